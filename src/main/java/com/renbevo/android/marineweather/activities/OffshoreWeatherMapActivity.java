@@ -473,7 +473,7 @@ public class OffshoreWeatherMapActivity extends ActionBarActivity implements Goo
 
 		minuteCastBtn.setOnTouchListener(minuteCastButtonListener);
 
-		otherButtonListener = new OnInfoWindowElemTouchListener(minuteCastBtn) {
+		otherButtonListener = new OnInfoWindowElemTouchListener(otherMarkerBtn) {
 			@Override
 			protected void onClickConfirmed(View v, Marker marker) {
 

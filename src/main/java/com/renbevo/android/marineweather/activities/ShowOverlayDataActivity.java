@@ -325,6 +325,8 @@ public class ShowOverlayDataActivity extends ActionBarActivity {
             toggleFavorite();
         } else if (itemId == R.id.remove_favorite_item) {
             toggleFavorite();
+        } else if (itemId == R.id.share_item) {
+            new Thread(new GetShareTextRunnable()).start();
         } else {
             result = false;
         }

@@ -798,13 +798,13 @@ public final class TideStationProtos {
       descriptor;
   static {
     String[] descriptorData = {
-      "\nDcom/renbevo/android/marineweath" +
-      "er/tides/tidestation.proto\0222com.bluefine" +
-      "ngineering.android.marineweather.tides\"3\n" +
+      "\n9com/renbevo/android/marineweath" +
+      "er/tides/tidestation.proto\022'com.renbevo" +
+      ".android.marineweather.tides\"3\n" +
       "\013TideStation\022\n\n\002id\030\001 \002(\t\022\013\n\003lat\030\002 \002(\021\022\013\n" +
-      "\003lon\030\003 \002(\021\"d\n\014TideStations\022T\n\013tideStatio" +
-      "n\030\001 \003(\0132?.com.renbevo.android" +
-      ".marineweather.tides.TideStationBG\n2com." +
+      "\003lon\030\003 \002(\021\"Y\n\014TideStations\022I\n\013tideStatio" +
+      "n\030\001 \003(\01324.com.renbevo.android" +
+      ".marineweather.tides.TideStationB<\n'com." +
       "renbevo.android.marineweather." +
       "tidesB\021TideStationProtos"
     };

@@ -2,15 +2,24 @@ package com.renbevo.android.marineweather;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.accuweather.marineweather.library.R;
 import com.renbevo.android.marineweather.activities.OffshoreWeatherMapActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,5 +69,35 @@ public class MapRun {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger pressed and lifted on a button of the shown info window, where the map draws it. */
+	public static void pressInfoWindowButton(OffshoreWeatherMapActivity activity, int buttonId) {
+		GoogleMap map = activity.getGoogleMap();
+		View window = map.getShownInfoWindow();
+		Marker shown = null;
+		for (Marker marker : map.getMarkers()) {
+			if (marker.isInfoWindowShown()) {
+				shown = marker;
+			}
+		}
+		View button = window.findViewById(buttonId);
+		Point point = map.getProjection().toScreenLocation(shown.getPosition());
+		float x = point.x - window.getWidth() / 2 + button.getLeft() + button.getWidth() / 2f;
+		float y = point.y - window.getHeight() - OffshoreWeatherMapActivity.getPixelsFromDp(activity, 30) + button.getTop() + button.getHeight() / 2f;
+		View wrapper = activity.findViewById(R.id.map_relative_layout);
+		long now = SystemClock.uptimeMillis();
+		wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		wrapper.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The next activity that the app started, waiting for workers that start one. */
+	public static Intent nextStartedActivity() throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

@@ -1,7 +1,5 @@
 package com.renbevo.android.marineweather;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -61,7 +59,7 @@ public class Start {
 					+ ((com.google.android.gms.maps.model.UrlTileProvider) overlay.getTileProvider()).getTileUrl(0, 0, 0));
 		}
 		System.out.println("Radar time: " + ((TextView) activity.findViewById(com.accuweather.marineweather.library.R.id.radar_time)).getText());
-		for (android.widget.Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
+		if (ShadowToast.shownToastCount() > 0) {
 			System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();

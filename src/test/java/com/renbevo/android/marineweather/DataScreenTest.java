@@ -1,0 +1,171 @@
+package com.renbevo.android.marineweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.accuweather.marineweather.library.R;
+import com.renbevo.android.marineweather.activities.CurrentOverlayDataActivity;
+import com.renbevo.android.marineweather.activities.ForecastOverlayDataActivity;
+import com.renbevo.android.marineweather.activities.ImageUrlActivity;
+import com.renbevo.android.marineweather.activities.MinuteCastOverlayDataActivity;
+import com.renbevo.android.marineweather.activities.ShowOverlayDataActivity;
+import com.renbevo.android.marineweather.activities.StationOverlayDataActivity;
+import com.renbevo.android.marineweather.activities.SunmoonOverlayDataActivity;
+import com.renbevo.android.marineweather.activities.TideOverlayDataActivity;
+
+import java.net.ServerSocket;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataScreenTest {
+
+	static <T extends ShowOverlayDataActivity> T open(Class<T> screen, String id, String type, String country) throws Exception {
+		MapRun.useStandInServer();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id).putExtra("type", type).putExtra("country", country);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static String loaded(ShowOverlayDataActivity screen) {
+		return shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+	}
+
+	static Object page(ShowOverlayDataActivity screen, String name) {
+		return shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface(name);
+	}
+
+	private static String today() {
+		Calendar now = Calendar.getInstance();
+		return "&day=" + now.get(Calendar.DAY_OF_MONTH) + "&month=" + (now.get(Calendar.MONTH) + 1) + "&year=" + now.get(Calendar.YEAR);
+	}
+
+	@Test
+	public void theForecastPageLoadsFromItsUrlAndItsFavoriteButtonStoresIt() throws Exception {
+		ForecastOverlayDataActivity screen = open(ForecastOverlayDataActivity.class, "ANZ230", "usa", "usa");
+		String url = "http://mobile.weatherservice.example/offshoreweather/forecast.php?id=ANZ230" + today() + "&pro=0&isFavorite=false&version=1.0";
+		assertEquals(url, loaded(screen));
+
+		ShowOverlayDataActivity.JavaScriptInterface page = (ShowOverlayDataActivity.JavaScriptInterface) page(screen, "Android");
+		page.toggleFavorite();
+		assertEquals("Please wait for the page to load!", ShadowToast.getTextOfLatestToast());
+		page.setTitleCallback("Boston Harbor");
+		page.toggleFavorite();
+		assertEquals("Added to Favorites!", ShadowToast.getTextOfLatestToast());
+		assertEquals("javascript:setFavorite(\"true\")", loaded(screen));
+		Menu menu = shadowOf(screen).getOptionsMenu();
+		assertFalse(menu.findItem(R.id.add_favorite_item).isVisible());
+		assertTrue(menu.findItem(R.id.remove_favorite_item).isVisible());
+
+		page.refresh();
+		String withoutFavorite = url.replace("&isFavorite=false", "");
+		assertEquals(withoutFavorite + "&isFavorite=true", loaded(screen));
+		ForecastOverlayDataActivity again = open(ForecastOverlayDataActivity.class, "ANZ230", "usa", "usa");
+		assertEquals(url.replace("isFavorite=false", "isFavorite=true"), loaded(again));
+		shadowOf(again).clickMenuItem(R.id.remove_favorite_item);
+		assertEquals("Removed from Favorites!", ShadowToast.getTextOfLatestToast());
+		shadowOf(again).clickMenuItem(R.id.refresh_item);
+		assertEquals(withoutFavorite + "&isFavorite=false", loaded(again));
+	}
+
+	@Test
+	public void theTidePagesDateAndRangeReloadIt() throws Exception {
+		TideOverlayDataActivity screen = open(TideOverlayDataActivity.class, "Southampton", "UK_GOV_UKHO_EASYTIDE", "uk");
+		((TideOverlayDataActivity.JavaScriptInterface) page(screen, "AndroidTideActivity")).changeDateRange();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2027, 0, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("http://www.marinesite.example/tide?id=Southampton&day=5&month=1&year=2027&pro=0&type=UK_GOV_UKHO_EASYTIDE"
+				+ "&isFavorite=false&version=1.0&range=week", loaded(screen));
+	}
+
+	@Test
+	public void theCurrentSunAndMinuteCastPagesAddTheirOwnParameters() throws Exception {
+		CurrentOverlayDataActivity current = open(CurrentOverlayDataActivity.class, "Key West", "usa", "usa");
+		current.onDateSet(null, 2027, 2, 9);
+		assertEquals("http://www.seaside-data.example/current?id=Key+West-9+March%2C+2027&day=9&month=3&year=2027&pro=0&isFavorite=false"
+				+ "&version=1.0&type=usa&output=html", loaded(current));
+
+		SunmoonOverlayDataActivity sun = open(SunmoonOverlayDataActivity.class, "42.3|-70.95|Boston, MA", "usa", "usa");
+		assertTrue(loaded(sun), loaded(sun).matches(".*sunmoon\\.php\\?id=&.*&monthStr=\\w+&lat=42\\.3&lng=-70\\.95&location=Boston%2C\\+MA"));
+
+		MinuteCastOverlayDataActivity minuteCast = open(MinuteCastOverlayDataActivity.class, "42.3|-70.5|Provincetown", "usa", "usa");
+		assertTrue(loaded(minuteCast).endsWith("&lat=42.3&lng=-70.5&location=Provincetown&output=html&minutecast_active_link=1"));
+		((MinuteCastOverlayDataActivity.JavaScriptInterface) page(minuteCast, "AndroidMinuteCastActivity")).setMinuteCastActiveLink("3");
+		shadowOf(minuteCast).clickMenuItem(R.id.refresh_item);
+		assertTrue(loaded(minuteCast).endsWith("&minutecast_active_link=3&isFavorite=false"));
+	}
+
+	@Test
+	public void anImageLinkOpensTheImageScreenAndOtherLinksTheBrowser() throws Exception {
+		ForecastOverlayDataActivity screen = open(ForecastOverlayDataActivity.class, "ANZ230", "usa", "usa");
+		WebView webview = (WebView) screen.findViewById(R.id.webview);
+		String image = "http://mobile.weatherservice.example/offshoreweather/sstImage.php?zone=ANZ230";
+		assertTrue(shadowOf(webview).getWebViewClient().shouldOverrideUrlLoading(webview, image));
+		Intent imageIntent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ImageUrlActivity.class.getName(), imageIntent.getComponent().getClassName());
+		shadowOf(webview).getWebViewClient().shouldOverrideUrlLoading(webview, "http://www.noaa.example/");
+		assertEquals("http://www.noaa.example/", shadowOf(screen).getNextStartedActivity().getDataString());
+
+		ImageUrlActivity imageScreen = Robolectric.buildActivity(ImageUrlActivity.class, imageIntent).setup().get();
+		final ImageView shown = (ImageView) ((ViewGroup) imageScreen.findViewById(android.R.id.content)).getChildAt(0);
+		MapRun.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown.getDrawable() != null;
+			}
+		});
+		assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void shareSendsThePagesTextOrSaysItIsUnavailable() throws Exception {
+		StationOverlayDataActivity screen = open(StationOverlayDataActivity.class, "44013", "usa", "usa");
+		shadowOf(screen).clickMenuItem(R.id.share_item);
+		Intent chooser = MapRun.nextStartedActivity();
+		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("[Android] Weather Station - Marine Weather by Seabright", email.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT).startsWith("station.php\nid: 44013\n"));
+
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			shadowOf(open(StationOverlayDataActivity.class, "44018", "usa", "usa")).clickMenuItem(R.id.share_item);
+			MapRun.until(new Callable<Boolean>() {
+				public Boolean call() {
+					AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+					return latest != null && !(latest instanceof ProgressDialog);
+				}
+			});
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Share text unavailable", shadowOf(error).getMessage().toString());
+	}
+}

@@ -2,6 +2,7 @@ package com.renbevo.android.marineweather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -105,6 +106,9 @@ public class MarkerTapTest {
 		Intent intent = MapRun.nextStartedActivity();
 		assertEquals(SunmoonOverlayDataActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("42.3|-70.95|Boston, Massachusetts, US", intent.getStringExtra("id"));
+		// its snippet names the place: no reverse geocoding for MinuteCast
+		MapRun.pressInfoWindowButton(activity, R.id.minutecast_btn);
+		assertEquals("42.3|-70.95|Boston, Massachusetts, US", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 
 		new Preferences(activity).setState("sunmoon", false);
 		map.longClick(new LatLng(42.3, -70.95));

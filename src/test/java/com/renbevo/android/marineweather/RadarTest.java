@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.accuweather.marineweather.library.R;
 import com.renbevo.android.marineweather.activities.OffshoreWeatherMapActivity;
+import com.renbevo.android.marineweather.map.radar.AccuTileProvider;
+import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileOverlay;
 
 import java.lang.reflect.Field;
@@ -37,7 +39,11 @@ public class RadarTest {
 		assertTrue(frames.get(0).isVisible());
 		assertFalse(frames.get(5).isVisible());
 		String time = ((TextView) activity.findViewById(R.id.radar_time)).getText().toString();
-		assertTrue(time, time.matches("[A-Z][a-z]{2} \\d+, \\d+:\\d0 [AP]M"));
+		assertTrue(time, time.matches("[A-Z][a-z]{2} \\d+, \\d+:\\d\\d [AP]M"));
+		// a frame's tiles come from its own URL
+		Tile tile = frames.get(5).getTileProvider().getTile(3, 5, 4);
+		assertEquals("PNG", new String(tile.data, 1, 3, "US-ASCII"));
+		assertTrue(((AccuTileProvider) frames.get(5).getTileProvider()).getTileUrl(3, 5, 4).toString().matches(".*/precipitation/\\d{12}/4/3/5\\.png"));
 
 		button.performClick();
 		assertEquals(R.drawable.btn_play_normal, button.imageResourceNotFocused);

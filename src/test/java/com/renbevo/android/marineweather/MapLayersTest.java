@@ -44,6 +44,9 @@ public class MapLayersTest {
 		OffshoreWeatherMapActivity activity = MapRun.start().get();
 		GoogleMap map = activity.getGoogleMap();
 		assertEquals(5 + 2, map.getPolygons().size());
+		// in its style's colours
+		assertEquals(0x40FF0000, map.getPolygons().get(0).getFillColor());
+		assertEquals(0xFF0000FF, map.getPolygons().get(6).getStrokeColor());
 		Map<String, Integer> markers = markersByIcon(activity);
 		assertEquals(6, (int) markers.get("tide_station"));
 		assertEquals(3, (int) markers.get("current_station"));

@@ -28,13 +28,10 @@ public class ZoneOverlay implements Overlay {
 	}
 
 	public void add(OffshoreWeatherMapActivity activity) {
-		PolygonOptions options = new PolygonOptions().addAll(placemark.getCoordinates());
 		Style style = placemark.getStyle();
-		if (style != null) {
-			options.strokeColor(Color.parseColor("#" + style.getLineColor())).strokeWidth(style.getLineWidth())
-					.fillColor(Color.parseColor("#" + style.getPolyColor()));
-		}
-		activity.getGoogleMap().addPolygon(options);
+		activity.getGoogleMap().addPolygon(new PolygonOptions().addAll(placemark.getCoordinates())
+				.strokeColor(Color.parseColor("#" + style.getLineColor())).strokeWidth(style.getLineWidth())
+				.fillColor(Color.parseColor("#" + style.getPolyColor())));
 	}
 
 	/**

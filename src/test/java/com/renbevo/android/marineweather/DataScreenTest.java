@@ -27,9 +27,7 @@ import com.renbevo.android.marineweather.activities.StationOverlayDataActivity;
 import com.renbevo.android.marineweather.activities.SunmoonOverlayDataActivity;
 import com.renbevo.android.marineweather.activities.TideOverlayDataActivity;
 
-import java.net.ServerSocket;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,11 +131,7 @@ public class DataScreenTest {
 
 		ImageUrlActivity imageScreen = Robolectric.buildActivity(ImageUrlActivity.class, imageIntent).setup().get();
 		final ImageView shown = (ImageView) ((ViewGroup) imageScreen.findViewById(android.R.id.content)).getChildAt(0);
-		MapRun.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return shown.getDrawable() != null;
-			}
-		});
+		MapRun.until(() -> shown.getDrawable() != null);
 		assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 	}
 
@@ -150,21 +144,10 @@ public class DataScreenTest {
 		assertEquals("[Android] Weather Station - Marine Weather by Seabright", email.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT).startsWith("station.php\nid: 44013\n"));
 
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		try {
+		MapRun.withServersDown(() -> {
 			shadowOf(open(StationOverlayDataActivity.class, "44018", "usa", "usa")).clickMenuItem(R.id.share_item);
-			MapRun.until(new Callable<Boolean>() {
-				public Boolean call() {
-					AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-					return latest != null && !(latest instanceof ProgressDialog);
-				}
-			});
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			MapRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		});
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Share text unavailable", shadowOf(error).getMessage().toString());
 	}

@@ -15,7 +15,6 @@ import com.renbevo.android.marineweather.activities.OffshoreWeatherMapActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,34 +58,19 @@ public class MapLayersTest {
 
 	@Test
 	public void aLayerThatFailsGivesItsToast() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		MapRun.useStandInServer();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		try {
+		MapRun.withServersDown(() -> {
 			OffshoreWeatherMapActivity activity = MapRun.start().get();
 			assertTrue(ShadowToast.showedToast("Unable to load weather stations.  Connection error."));
 			assertEquals(null, markersByIcon(activity).get("live_weather_station"));
 			assertEquals(0, activity.getGoogleMap().getTileOverlays().size());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	@Test
 	public void liveStationsComeFromTheCacheWhenTheServerFails() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MapRun.start();
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		try {
-			assertEquals(4, (int) markersByIcon(MapRun.start().get()).get("live_weather_station"));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		MapRun.withServersDown(() -> assertEquals(4, (int) markersByIcon(MapRun.start().get()).get("live_weather_station")));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -54,11 +55,25 @@ public class MapRun {
 		Field field = OffshoreWeatherMapActivity.class.getDeclaredField("resourceLoader");
 		field.setAccessible(true);
 		final ResourceLoader loader = (ResourceLoader) field.get(activity);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return !loader.isAlive();
-			}
-		});
+		until(() -> !loader.isAlive());
+	}
+
+	public interface Work {
+		void run() throws Exception;
+	}
+
+	/** Runs work while the servers cannot be reached: the proxy is a closed port then. */
+	public static void withServersDown(Work work) throws Exception {
+		useStandInServer();
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			work.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, while workers go on, for 20 s at most. */
@@ -93,11 +108,7 @@ public class MapRun {
 
 	/** The next activity that the app started, waiting for workers that start one. */
 	public static Intent nextStartedActivity() throws Exception {
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-			}
-		});
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

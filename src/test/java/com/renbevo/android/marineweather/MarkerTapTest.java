@@ -22,7 +22,6 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,11 +93,7 @@ public class MarkerTapTest {
 		final GoogleMap map = activity.getGoogleMap();
 		final int markers = map.getMarkers().size();
 		map.longClick(new LatLng(42.3, -70.95));
-		MapRun.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return map.getMarkers().size() > markers;
-			}
-		});
+		MapRun.until(() -> map.getMarkers().size() > markers);
 		Marker sunmoon = map.getMarkers().get(markers);
 		assertEquals("Boston, Massachusetts, US", sunmoon.getSnippet());
 		assertTrue(sunmoon.isInfoWindowShown());

@@ -12,7 +12,6 @@ import com.amobee.adsdk.AmobeeAdPlaceholder;
 import com.renbevo.android.marineweather.activities.OffshoreWeatherMapActivity;
 import com.google.android.gms.maps.model.CameraPosition;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,7 @@ public class SearchTest {
 		((EditText) dialog.findViewById(R.id.search_edit_text)).setText(text);
 		final int toasts = ShadowToast.shownToastCount();
 		dialog.findViewById(R.id.search_btn).performClick();
-		MapRun.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return !dialog.isShowing() && ShadowToast.shownToastCount() > toasts || dialog.isShowing();
-			}
-		});
+		MapRun.until(() -> !dialog.isShowing() && ShadowToast.shownToastCount() > toasts || dialog.isShowing());
 		return dialog;
 	}
 

@@ -19,6 +19,8 @@ public class ImageOnlyButton extends View {
 	public int imageResourceFocused;
 	public int imageResourceNotFocused;
 
+	private final Preferences preferences;
+
 	public ImageOnlyButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageOnlyButton);
@@ -26,6 +28,7 @@ public class ImageOnlyButton extends View {
 		imageResourceFocused = a.getResourceId(R.styleable.ImageOnlyButton_imageResourceFocused, 0);
 		imageResourceNotFocused = a.getResourceId(R.styleable.ImageOnlyButton_imageResourceNotFocused, 0);
 		a.recycle();
+		preferences = new Preferences(context);
 		setClickable(true);
 		setFocusable(true);
 	}
@@ -38,7 +41,7 @@ public class ImageOnlyButton extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (getTag() != null && !new Preferences(getContext()).getState(getTag().toString(), false)) {
+		if (getTag() != null && !preferences.getState(getTag().toString(), false)) {
 			return;
 		}
 		int image = isPressed() ? imageResourcePressed : isFocused() ? imageResourceFocused : imageResourceNotFocused;

@@ -137,12 +137,13 @@ public class DataScreenTest {
 
 	@Test
 	public void shareSendsThePagesTextOrSaysItIsUnavailable() throws Exception {
-		StationOverlayDataActivity screen = open(StationOverlayDataActivity.class, "44013", "usa", "usa");
+		MinuteCastOverlayDataActivity screen = open(MinuteCastOverlayDataActivity.class, "41.6|-70.4|West Yarmouth", "usa", "usa");
 		shadowOf(screen).clickMenuItem(R.id.share_item);
 		Intent chooser = MapRun.nextStartedActivity();
 		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("[Android] Weather Station - Marine Weather by Seabright", email.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT).startsWith("station.php\nid: 44013\n"));
+		assertEquals("[Android] MinuteCast - Tidewatch Pro", email.getStringExtra(Intent.EXTRA_SUBJECT));
+		String text = email.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("minutecast\nid: 41.6|-70.4|West Yarmouth\n") && text.contains("\nlocation: West Yarmouth\n"));
 
 		MapRun.withServersDown(() -> {
 			shadowOf(open(StationOverlayDataActivity.class, "44018", "usa", "usa")).clickMenuItem(R.id.share_item);

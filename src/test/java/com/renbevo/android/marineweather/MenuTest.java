@@ -48,6 +48,7 @@ public class MenuTest {
 		assertEquals(map.getString(R.string.menu_share_body), share.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
 
 		map.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		assertTrue(shadowOf(map.getApplication()).getLatestPopupWindow().isShowing());
 		assertTrue(map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(shadowOf(map).isTaskMovedToBack());
 	}

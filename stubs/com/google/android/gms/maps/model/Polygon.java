@@ -19,10 +19,6 @@ public final class Polygon {
 		return options.strokeColor;
 	}
 
-	public float getStrokeWidth() {
-		return options.strokeWidth;
-	}
-
 	public int getFillColor() {
 		return options.fillColor;
 	}

@@ -8,7 +8,6 @@ public final class PolygonOptions {
 
 	final List<LatLng> points = new ArrayList<LatLng>();
 	int strokeColor = 0xFF000000;
-	float strokeWidth = 10;
 	int fillColor = 0;
 
 	public PolygonOptions addAll(Iterable<LatLng> points) {
@@ -24,7 +23,6 @@ public final class PolygonOptions {
 	}
 
 	public PolygonOptions strokeWidth(float width) {
-		strokeWidth = width;
 		return this;
 	}
 

@@ -1,6 +1,6 @@
 // Stand-in for the device's geocoder (a device service, not rebuilt): a Robolectric shadow of
 // android.location.Geocoder, registered in src/test/resources/robolectric.properties, that answers
-// from the few places below.
+// from the few places below. A run can take its service away, as on a device that has none.
 package standin;
 
 import android.location.Address;
@@ -24,9 +24,19 @@ public class GeocoderShadow {
 			{ "Sydney", "New South Wales", "2000", "AU", "Australia", "-33.8688", "151.2093" },
 			{ "Southampton", "England", "SO14", "GB", "United Kingdom", "50.9097", "-1.4044" } };
 
+	private static boolean present = true;
+
+	/** With no service, the geocoder answers null, as Android's does then. */
+	public static void setPresent(boolean isPresent) {
+		present = isPresent;
+	}
+
 	/** The places whose name holds the query, ignoring case. */
 	@Implementation
 	protected List<Address> getFromLocationName(String locationName, int maxResults) {
+		if (!present) {
+			return null;
+		}
 		List<Address> addresses = new ArrayList<Address>();
 		for (String[] place : PLACES) {
 			if (addresses.size() < maxResults && place[0].toLowerCase(Locale.US).contains(locationName.trim().toLowerCase(Locale.US))) {
@@ -39,6 +49,9 @@ public class GeocoderShadow {
 	/** The nearest place. */
 	@Implementation
 	protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+		if (!present) {
+			return null;
+		}
 		String[] nearest = PLACES[0];
 		for (String[] place : PLACES) {
 			if (distance(place, latitude, longitude) < distance(nearest, latitude, longitude)) {

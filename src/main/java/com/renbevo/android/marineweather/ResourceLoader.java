@@ -195,9 +195,9 @@ public class ResourceLoader
 			else if(msg.arg1 == START_DIALOG_MSG)
 			{
 				progressDialog = new ProgressDialog(mapActivity);
-				// An increment of 100 means nothing is being fetched and this is a refresh only,
-				// so a spinner is shown instead of a bar.
-				if(increment == 100)
+				// With only the closing message listed, nothing is being fetched and this is a
+				// refresh only, so a spinner is shown instead of a bar.
+				if(messages.size() == 1)
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); 
 				else
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); 
@@ -444,7 +444,8 @@ public class ResourceLoader
 		}
 
 		/**
-		 * Posts only on success.
+		 * A failed fetch drops the earlier overlay, which may be another product's, and the
+		 * message is still posted, so the handler shows a toast.
 		 */
 		public void loadRadar(Message msg) 
 		{
@@ -453,15 +454,16 @@ public class ResourceLoader
 				String product = preferences.getRadar();
 				String jsonStr = ResourceLoaderUtil.getUrlContents("http://tiles.example/radar-tiles?product=" + product + "&output=json");
 				accuOverlay = new AccuOverlay(product, new JSONObject(jsonStr));
-				msgCount++;
-				msg = mainThreadHandler.obtainMessage();
-				msg.arg1 = RADAR_PARSED_MSG;
-				mainThreadHandler.sendMessage(msg);
 			}
 			catch(Exception e)
 			{
+				accuOverlay = null;
 				e.printStackTrace();
 			}
+			msgCount++;
+			msg = mainThreadHandler.obtainMessage();
+			msg.arg1 = RADAR_PARSED_MSG;
+			mainThreadHandler.sendMessage(msg);
 		}
 
 		/**

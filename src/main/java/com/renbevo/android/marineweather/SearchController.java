@@ -59,7 +59,7 @@ public class SearchController implements View.OnClickListener {
 			
 			try {
 				addresses = gcd.getFromLocationName(keyword, 1);
-				if (addresses.size() == 0) {
+				if (addresses == null || addresses.size() == 0) {
 					// no results
 					msg = searchThreadHandler.obtainMessage();
 					msg.obj = mapActivity.getString(R.string.search_no_results);

@@ -55,6 +55,29 @@ public class DataScreenTest {
 		return shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface(name);
 	}
 
+	/** Calls the page's bridge as the WebView does: on a thread of its own, not the main one. */
+	static void fromPage(MapRun.Work call) throws Exception {
+		Thread bridge = new Thread(() -> {
+			try {
+				call.run();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		bridge.start();
+		bridge.join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the page's date control; the date picker shows. */
+	static DatePickerDialog changeDate(ShowOverlayDataActivity screen, String bridge) throws Exception {
+		Object page = page(screen, bridge);
+		int shown = ShadowDialog.getShownDialogs().size();
+		fromPage(() -> page.getClass().getMethod("changeDateRange").invoke(page));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		return (DatePickerDialog) ShadowDialog.getLatestDialog();
+	}
+
 	private static String today() {
 		Calendar now = Calendar.getInstance();
 		return "&day=" + now.get(Calendar.DAY_OF_MONTH) + "&month=" + (now.get(Calendar.MONTH) + 1) + "&year=" + now.get(Calendar.YEAR);
@@ -67,17 +90,17 @@ public class DataScreenTest {
 		assertEquals(url, loaded(screen));
 
 		ShowOverlayDataActivity.JavaScriptInterface page = (ShowOverlayDataActivity.JavaScriptInterface) page(screen, "Android");
-		page.toggleFavorite();
+		fromPage(page::toggleFavorite);
 		assertEquals("Please wait for the page to load!", ShadowToast.getTextOfLatestToast());
 		page.setTitleCallback("Boston Harbor");
-		page.toggleFavorite();
+		fromPage(page::toggleFavorite);
 		assertEquals("Added to Favorites!", ShadowToast.getTextOfLatestToast());
 		assertEquals("javascript:setFavorite(\"true\")", loaded(screen));
 		Menu menu = shadowOf(screen).getOptionsMenu();
 		assertFalse(menu.findItem(R.id.add_favorite_item).isVisible());
 		assertTrue(menu.findItem(R.id.remove_favorite_item).isVisible());
 
-		page.refresh();
+		fromPage(page::refresh);
 		String withoutFavorite = url.replace("&isFavorite=false", "");
 		assertEquals(withoutFavorite + "&isFavorite=true", loaded(screen));
 		ForecastOverlayDataActivity again = open(ForecastOverlayDataActivity.class, "ANZ230", "usa", "usa");
@@ -91,8 +114,7 @@ public class DataScreenTest {
 	@Test
 	public void theTidePagesDateAndRangeReloadIt() throws Exception {
 		TideOverlayDataActivity screen = open(TideOverlayDataActivity.class, "Southampton", "UK_GOV_UKHO_EASYTIDE", "uk");
-		((TideOverlayDataActivity.JavaScriptInterface) page(screen, "AndroidTideActivity")).changeDateRange();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		DatePickerDialog picker = changeDate(screen, "AndroidTideActivity");
 		picker.updateDate(2027, 0, 5);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -104,12 +126,14 @@ public class DataScreenTest {
 	@Test
 	public void theCurrentSunAndMinuteCastPagesAddTheirOwnParameters() throws Exception {
 		CurrentOverlayDataActivity current = open(CurrentOverlayDataActivity.class, "Key West", "usa", "usa");
+		changeDate(current, "AndroidCurrentActivity");
 		current.onDateSet(null, 2027, 2, 9);
 		assertEquals("http://www.seaside-data.example/current?id=Key+West-9+March%2C+2027&day=9&month=3&year=2027&pro=0&isFavorite=false"
 				+ "&version=1.0&type=usa&output=html", loaded(current));
 
 		SunmoonOverlayDataActivity sun = open(SunmoonOverlayDataActivity.class, "42.3|-70.95|Boston, MA", "usa", "usa");
 		assertTrue(loaded(sun), loaded(sun).matches(".*sunmoon\\.php\\?id=&.*&monthStr=\\w+&lat=42\\.3&lng=-70\\.95&location=Boston%2C\\+MA"));
+		changeDate(sun, "AndroidSunmoonActivity");
 
 		MinuteCastOverlayDataActivity minuteCast = open(MinuteCastOverlayDataActivity.class, "42.3|-70.5|Provincetown", "usa", "usa");
 		assertTrue(loaded(minuteCast).endsWith("&lat=42.3&lng=-70.5&location=Provincetown&output=html&minutecast_active_link=1"));

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.GeocoderShadow;
 import standin.StandInServer;
 
 /**
@@ -73,6 +74,16 @@ public class MapRun {
 			work.run();
 		} finally {
 			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/** Runs work while the device has no geocoder service. */
+	public static void withNoGeocoder(Work work) throws Exception {
+		GeocoderShadow.setPresent(false);
+		try {
+			work.run();
+		} finally {
+			GeocoderShadow.setPresent(true);
 		}
 	}
 

@@ -110,4 +110,20 @@ public class MarkerTapTest {
 		// with the layer on, the old marker would be gone at once
 		assertEquals(markers + 1, map.getMarkers().size());
 	}
+
+	@Test
+	public void withNoGeocoderServiceAPointIsAGeoPoint() throws Exception {
+		final OffshoreWeatherMapActivity activity = MapRun.start().get();
+		final GoogleMap map = activity.getGoogleMap();
+		final int markers = map.getMarkers().size();
+		MapRun.withNoGeocoder(() -> {
+			map.longClick(new LatLng(42.3, -70.95));
+			MapRun.until(() -> map.getMarkers().size() > markers);
+			assertEquals("Geo Point", map.getMarkers().get(markers).getSnippet());
+
+			map.click(new LatLng(42.3, -70.5));
+			MapRun.pressInfoWindowButton(activity, R.id.minutecast_btn);
+			assertEquals("42.3|-70.5|Geo Point", MapRun.nextStartedActivity().getStringExtra("id"));
+		});
+	}
 }

@@ -1,6 +1,7 @@
 package com.renbevo.android.marineweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,13 @@ public class SearchTest {
 		search(activity, "atlantis");
 		assertEquals(activity.getString(R.string.search_no_results), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, activity.getGoogleMap().getCameraPosition());
+	}
+
+	@Test
+	public void withNoGeocoderServiceNothingIsFound() throws Exception {
+		OffshoreWeatherMapActivity activity = MapRun.start().get();
+		MapRun.withNoGeocoder(() -> search(activity, "key west"));
+		assertEquals(activity.getString(R.string.search_no_results), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -49,7 +49,11 @@ public class CurrentOverlayDataActivity extends ShowOverlayDataActivity implemen
 		}
 
 		public void changeDateRange() {
-			doChangeDateRange();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					doChangeDateRange();
+				}
+			});
 		}
 	}
 

@@ -7,6 +7,9 @@ import com.renbevo.android.marineweather.data.Country;
 import com.renbevo.android.marineweather.data.FavoriteType;
 import com.google.analytics.tracking.android.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class MinuteCastOverlayDataActivity extends ShowOverlayDataActivity {
 
 	public MinuteCastOverlayDataActivity() {
@@ -55,7 +58,11 @@ public class MinuteCastOverlayDataActivity extends ShowOverlayDataActivity {
 			Country country) {
 		super.buildUrl(id, type, country);
 		String[] data = id.split("[|]{1}");
-		url += "&lat=" + data[0] + "&lng=" + data[1] + "&location=" + data[2] + "&output=html&minutecast_active_link=" + activeLink;
+		try {
+			url += "&lat=" + data[0] + "&lng=" + data[1] + "&location=" + URLEncoder.encode(data[2], "UTF-8") + "&output=html&minutecast_active_link=" + activeLink;
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		Log.i(url);
 	}
 	

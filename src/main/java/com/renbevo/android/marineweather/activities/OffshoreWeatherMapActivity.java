@@ -110,7 +110,7 @@ public class OffshoreWeatherMapActivity extends ActionBarActivity implements Goo
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage(context.getText(R.string.getting_location));
-			// Not cancelable, so the user cannot dismiss it while the lookup runs. It is hidden in
+			// Not cancelable, so the user cannot dismiss it while the lookup runs. It is dismissed in
 			// onPostExecute.
 			progressDialog.setCancelable(false);
 			progressDialog.show();
@@ -119,7 +119,7 @@ public class OffshoreWeatherMapActivity extends ActionBarActivity implements Goo
 		@Override
 		protected void onPostExecute(MinuteCastLocation result) {
 			// The shared progressDialog field holds the most recently shown dialog.
-			progressDialog.hide();
+			progressDialog.dismiss();
 			launchMinuteCast(result.lat, result.lng, result.location, result.state, result.zip);
 		}
 
@@ -133,7 +133,7 @@ public class OffshoreWeatherMapActivity extends ActionBarActivity implements Goo
 			Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 			try {
 				List<Address> addresses = geocoder.getFromLocation(geoPoint.latitude, geoPoint.longitude, 1);
-				if (addresses.size() > 0) {
+				if (addresses != null && addresses.size() > 0) {
 					snippet = "";
 					Address address = addresses.get(0);
 					state = address.getAdminArea();
@@ -199,7 +199,7 @@ public class OffshoreWeatherMapActivity extends ActionBarActivity implements Goo
 
 		@Override
 		protected void onPostExecute(MarkerOptions result) {
-			progressDialog.hide();
+			progressDialog.dismiss();
 			sunmoonMarker = googleMap.addMarker(result);
 			sunmoonMarker.showInfoWindow();
 			googleMap.animateCamera(CameraUpdateFactory.newLatLng(result.getPosition()));
@@ -213,7 +213,7 @@ public class OffshoreWeatherMapActivity extends ActionBarActivity implements Goo
 			Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
 			try {
 				List<Address> addresses = geocoder.getFromLocation(geoPoint.latitude, geoPoint.longitude, 1);
-				if (addresses.size() > 0) {
+				if (addresses != null && addresses.size() > 0) {
 					snippet = "";
 					Address address = addresses.get(0);
 

@@ -232,11 +232,19 @@ public class ShowOverlayDataActivity extends ActionBarActivity {
         }
         
         public void toggleFavorite() {
-            ((ShowOverlayDataActivity) mContext).toggleFavorite(); 
+            ((ShowOverlayDataActivity) mContext).runOnUiThread(new Runnable() {
+                public void run() {
+                    ((ShowOverlayDataActivity) mContext).toggleFavorite(); 
+                }
+            });
         }
         
         public void refresh() {
-            ((ShowOverlayDataActivity) mContext).refresh(); 
+            ((ShowOverlayDataActivity) mContext).runOnUiThread(new Runnable() {
+                public void run() {
+                    ((ShowOverlayDataActivity) mContext).refresh(); 
+                }
+            });
         }
     }
 

@@ -51,7 +51,11 @@ public class SunmoonOverlayDataActivity extends ShowOverlayDataActivity implemen
         }
 
         public void changeDateRange() {
-            SunmoonOverlayDataActivity.this.doChangeDateRange();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    SunmoonOverlayDataActivity.this.doChangeDateRange();
+                }
+            });
         }
     }
 

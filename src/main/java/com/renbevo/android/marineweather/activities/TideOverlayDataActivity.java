@@ -52,7 +52,11 @@ public class TideOverlayDataActivity extends ShowOverlayDataActivity implements 
         }
 
         public void changeDateRange() {
-            TideOverlayDataActivity.this.doChangeDateRange();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    TideOverlayDataActivity.this.doChangeDateRange();
+                }
+            });
         }
     }
 

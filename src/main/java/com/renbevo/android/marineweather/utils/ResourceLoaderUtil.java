@@ -121,6 +121,11 @@ public class ResourceLoaderUtil {
 				fw.close();
 			}
 		} catch (Exception ignore) {
+		} finally {
+			try {
+				if (fw != null) fw.close();
+			} catch (Exception ignore) {
+			}
 		}
 	}
 
@@ -182,14 +187,19 @@ public class ResourceLoaderUtil {
 		return readInputStreamAsString(urlInputStream);
 	}
 
+	/** Reads the stream to its end and closes it. */
 	private static String readInputStreamAsString(final InputStream inputStream) throws IOException {
 		BufferedInputStream bis = new BufferedInputStream(inputStream);
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		int result = bis.read();
-		while (result != -1) {
-			byte b = (byte) result;
-			buf.write(b);
-			result = bis.read();
+		try {
+			int result = bis.read();
+			while (result != -1) {
+				byte b = (byte) result;
+				buf.write(b);
+				result = bis.read();
+			}
+		} finally {
+			bis.close();
 		}
 		return buf.toString();
 	}

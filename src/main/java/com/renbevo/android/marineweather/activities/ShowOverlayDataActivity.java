@@ -232,7 +232,7 @@ public class ShowOverlayDataActivity extends ActionBarActivity {
         }
         
         public void toggleFavorite() {
-            ((ShowOverlayDataActivity) mContext).runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 public void run() {
                     ((ShowOverlayDataActivity) mContext).toggleFavorite(); 
                 }
@@ -240,7 +240,7 @@ public class ShowOverlayDataActivity extends ActionBarActivity {
         }
         
         public void refresh() {
-            ((ShowOverlayDataActivity) mContext).runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 public void run() {
                     ((ShowOverlayDataActivity) mContext).refresh(); 
                 }

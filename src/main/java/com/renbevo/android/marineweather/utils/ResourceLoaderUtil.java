@@ -118,7 +118,6 @@ public class ResourceLoaderUtil {
 				cache.createNewFile();
 				fw = new FileWriter(cache);
 				fw.write(str);
-				fw.close();
 			}
 		} catch (Exception ignore) {
 		} finally {

@@ -23,12 +23,12 @@ public class RadarController {
 	 * created.
 	 */
 	private static int radarImageNum = MAX_IMAGE_NUM;
-	private ImageOnlyButton radarButtom = null;
+	private ImageOnlyButton radarButton = null;
 	
 	public RadarController(OffshoreWeatherMapActivity mapActivity) {
 		this.mapActivity = mapActivity;
-		this.radarButtom = (ImageOnlyButton)this.mapActivity.findViewById(R.id.play_pause_radar_btn);
-		this.radarButtom.setOnClickListener(new OnClickListener() {
+		this.radarButton = (ImageOnlyButton)this.mapActivity.findViewById(R.id.play_pause_radar_btn);
+		this.radarButton.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View view) {
 				if (RadarController.this.isPaused()) {
@@ -43,7 +43,7 @@ public class RadarController {
 	}
 	
 	public void redrawRadarButton() {
-		this.radarButtom.invalidate();
+		this.radarButton.invalidate();
 	}
 	
 	public void pause() {
@@ -70,16 +70,16 @@ public class RadarController {
 	}
 	
 	public void showPauseButton() {
-		this.radarButtom.imageResourceFocused = R.drawable.btn_pause_normal;
-		this.radarButtom.imageResourceNotFocused = R.drawable.btn_pause_normal;
-		this.radarButtom.imageResourcePressed = R.drawable.btn_pause_pressed;
+		this.radarButton.imageResourceFocused = R.drawable.btn_pause_normal;
+		this.radarButton.imageResourceNotFocused = R.drawable.btn_pause_normal;
+		this.radarButton.imageResourcePressed = R.drawable.btn_pause_pressed;
 		redrawRadarButton();
 	}
 	
 	public void showPlayButton() {
-		this.radarButtom.imageResourceFocused = R.drawable.btn_play_normal;
-		this.radarButtom.imageResourceNotFocused = R.drawable.btn_play_normal;
-		this.radarButtom.imageResourcePressed = R.drawable.btn_play_pressed;
+		this.radarButton.imageResourceFocused = R.drawable.btn_play_normal;
+		this.radarButton.imageResourceNotFocused = R.drawable.btn_play_normal;
+		this.radarButton.imageResourcePressed = R.drawable.btn_play_pressed;
 		redrawRadarButton();
 	}
 	

@@ -408,29 +408,29 @@ public class OffshoreWeatherMapActivity extends ActionBarActivity implements Goo
 		boolean satellite = preferences.getSatelliteState();
 		setMapType(satellite);
 
-		ImageOnlyButton zoomInButtom = (ImageOnlyButton) this.findViewById(R.id.zoom_down_btn);
-		zoomInButtom.setOnClickListener(new View.OnClickListener() {
+		ImageOnlyButton zoomOutButton = (ImageOnlyButton) this.findViewById(R.id.zoom_down_btn);
+		zoomOutButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				googleMap.animateCamera(CameraUpdateFactory.zoomOut());
 			}
 		});
 
-		ImageOnlyButton zoomOutButtom = (ImageOnlyButton) this.findViewById(R.id.zoom_up_btn);
-		zoomOutButtom.setOnClickListener(new View.OnClickListener() {
+		ImageOnlyButton zoomInButton = (ImageOnlyButton) this.findViewById(R.id.zoom_up_btn);
+		zoomInButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 			}
 		});
 
-		ImageOnlyButton layersButtom = (ImageOnlyButton) this.findViewById(R.id.layers_btn);
-		layersButtom.setOnClickListener(new View.OnClickListener() {
+		ImageOnlyButton layersButton = (ImageOnlyButton) this.findViewById(R.id.layers_btn);
+		layersButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				startLayersPreferenceActivity();
 			}
 		});
 
-		ImageOnlyButton myLocButtom = (ImageOnlyButton) this.findViewById(R.id.myloc_btn);
-		myLocButtom.setOnClickListener(new View.OnClickListener() {
+		ImageOnlyButton myLocButton = (ImageOnlyButton) this.findViewById(R.id.myloc_btn);
+		myLocButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				gotoMyLocation();
 			}

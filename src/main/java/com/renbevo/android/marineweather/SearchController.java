@@ -28,11 +28,11 @@ public class SearchController implements View.OnClickListener {
 	private OffshoreWeatherMapActivity mapActivity = null;
 	private ProgressDialog progressDialog = null;
 
-	public SearchController(Dialog d, EditText e,
-			OffshoreWeatherMapActivity activity) {
-		searchBox = e;
-		dialog = d;
-		mapActivity = activity;
+	public SearchController(Dialog dialog, EditText searchBox,
+			OffshoreWeatherMapActivity mapActivity) {
+		this.searchBox = searchBox;
+		this.dialog = dialog;
+		this.mapActivity = mapActivity;
 	}
 
 	public void onClick(View view) {

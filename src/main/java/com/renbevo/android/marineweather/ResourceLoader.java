@@ -430,10 +430,10 @@ public class ResourceLoader
 		{
 			try
 			{
-				InputStream protocTidesIS = mapActivity.getResources().getAssets().open(PROTOC_CURRENT_URL);
+				InputStream protocCurrentsIS = mapActivity.getResources().getAssets().open(PROTOC_CURRENT_URL);
 				// Currents share the tide protobuf format.
-				TideStationProtos.TideStations tideStations = TideStationProtos.TideStations.parseFrom(protocTidesIS);
-				protocTidesIS.close();
+				TideStationProtos.TideStations tideStations = TideStationProtos.TideStations.parseFrom(protocCurrentsIS);
+				protocCurrentsIS.close();
 				currentStationItemizedOverlay = createCurrentStationItemizedOverlay(tideStations);
 			}
 			catch(Exception e) {/* survive */}
@@ -632,8 +632,7 @@ public class ResourceLoader
 	 */
 	public static double e6ToDouble(int e6)
 	{
-		Double input = new Double((double)e6);
-		return input/1000000;
+		return e6 / 1000000.0;
 	}
 
 	private ArrayList<ZoneOverlay> createZoneOverlays(ArrayList<ZonePlacemark> zones, Class onTapActivityClass, String infoWindowTitle) 

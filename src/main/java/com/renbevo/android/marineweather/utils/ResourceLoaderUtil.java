@@ -96,7 +96,7 @@ public class ResourceLoaderUtil {
 			} catch (Exception ex) { // if the server doesn't return the data, read from the cache
 				if (cache != null && cache.exists()) {
 					FileInputStream fis = new FileInputStream(cache);
-					buoyData = ResourceLoaderUtil.readInputStreamAsString(fis);
+					buoyData = readInputStreamAsString(fis);
 				}
 			}
 			stations = parseLiveWeatherStations(buoyData);
@@ -193,8 +193,7 @@ public class ResourceLoaderUtil {
 		try {
 			int result = bis.read();
 			while (result != -1) {
-				byte b = (byte) result;
-				buf.write(b);
+				buf.write(result);
 				result = bis.read();
 			}
 		} finally {
@@ -366,7 +365,6 @@ public class ResourceLoaderUtil {
 	// String is in the format AABBGGRR and the method reformats to the
 	// Android format AARRGGBB
 	private static String reformatColorString(final String orig) {
-		String output = orig.substring(0, 2) + orig.substring(6, 8) + orig.substring(4, 6) + orig.substring(2, 4);
-		return output;
+		return orig.substring(0, 2) + orig.substring(6, 8) + orig.substring(4, 6) + orig.substring(2, 4);
 	}
 }
